@@ -1,0 +1,44 @@
+package com.lannevel.union.sdk.loader;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.banner.AdInfo;
+import com.lannevel.union.sdk.waterfall.AdWaterfall;
+
+/**
+ * 各 loader 共用：失败转瀑布流下一层，按广告与广告位生成 AdInfo
+ */
+final class LoaderSupport {
+
+    /**
+     * 告知瀑布流这一层失败，并请求下一层
+     *
+     * @return false 没有下一层，由调用方回调错误
+     */
+    static boolean toNextTier(AdWaterfall waterfall, String sspId, int code, String msg) {
+        if (waterfall == null) {
+            return false;
+        }
+        waterfall.onLoadFailed(code + ":" + msg);
+        if (waterfall.isExhausted()) {
+            return false;
+        }
+        waterfall.loadWaterfall(sspId);
+        return true;
+    }
+
+    /**
+     * @param videoDuration 毫秒
+     */
+    static AdInfo adInfo(UnionAdSlot slot, String source, String id, String title, double videoDuration) {
+        AdInfo adInfo = new AdInfo();
+        adInfo.slot = slot;
+        adInfo.source = source;
+        adInfo.id = id;
+        adInfo.title = title;
+        adInfo.videoDuration = videoDuration;
+        adInfo.cpm = slot.getCpm();
+        adInfo.wfSort = slot.getWf_sort();
+        adInfo.validDuration = slot.getValid_time();
+        return adInfo;
+    }
+}

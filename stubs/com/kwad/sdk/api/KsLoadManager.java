@@ -1,0 +1,35 @@
+// Stand-in for the KS ad SDK's load manager. A load answers on the main thread: ads when the position
+// id is not empty, else a no-fill error.
+package com.kwad.sdk.api;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KsLoadManager {
+
+    public static final int NO_FILL = 40003;
+
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> ads);
+    }
+
+    public void loadDrawAd(String posId, int adNum, DrawAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(posId)) {
+                listener.onError(NO_FILL, "no ad: empty position id");
+                return;
+            }
+            List<KsDrawAd> ads = new ArrayList<>();
+            for (int i = 1; i <= Math.max(adNum, 1); i++) {
+                ads.add(new KsDrawAd(posId + "-" + i, "ks draw " + posId + " #" + i));
+            }
+            listener.onDrawAdLoad(ads);
+        });
+    }
+}
