@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,15 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(View splashView);
+    }
+
+    /** The timeout of the last splash load, kept so that a caller can read it. */
+    public static int lastSplashTimeout;
+
     private final Context context;
 
     public TTAdNative(Context context) {
@@ -44,6 +55,19 @@ public class TTAdNative {
 
     public void loadExpressDrawFeedAd(String codeId, int count, NativeExpressAdListener listener) {
         answer(codeId, () -> listener.onNativeExpressAdLoad(expressAds(codeId, count)), listener::onError);
+    }
+
+    public void loadBannerExpressAd(String codeId, int count, NativeExpressAdListener listener) {
+        answer(codeId, () -> listener.onNativeExpressAdLoad(expressAds(codeId, count)), listener::onError);
+    }
+
+    public void loadNativeExpressAd(String codeId, int count, NativeExpressAdListener listener) {
+        answer(codeId, () -> listener.onNativeExpressAdLoad(expressAds(codeId, count)), listener::onError);
+    }
+
+    public void loadSplashAd(String codeId, SplashAdListener listener, int timeout) {
+        lastSplashTimeout = timeout;
+        answer(codeId, () -> listener.onSplashAdLoad(new FrameLayout(context)), listener::onError);
     }
 
     private List<TTNativeExpressAd> expressAds(String codeId, int count) {

@@ -2,9 +2,12 @@
 // id is not empty, else a no-fill error.
 package com.kwad.sdk.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +20,22 @@ public class KsLoadManager {
         void onError(int code, String msg);
 
         void onDrawAdLoad(List<KsDrawAd> ads);
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onSplashScreenAdLoad(View splashView);
+    }
+
+    public void loadSplashScreenAd(Context context, String posId, SplashScreenAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(posId)) {
+                listener.onError(NO_FILL, "no ad: empty position id");
+            } else {
+                listener.onSplashScreenAdLoad(new FrameLayout(context));
+            }
+        });
     }
 
     public void loadDrawAd(String posId, int adNum, DrawAdListener listener) {

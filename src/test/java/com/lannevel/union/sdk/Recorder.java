@@ -17,7 +17,8 @@ import java.util.Map;
  * Test helper: starts the SDK with a known setting, and records every callback the SDK makes.
  */
 public class Recorder implements UnionDrawVideoAd.InteractionListener, UnionDrawVideoAd.VideoListener,
-        UnionDrawVideoAd.CustomItemClickListener, UnionDrawVideoAd.UnionDrawVideoAdListener {
+        UnionDrawVideoAd.CustomItemClickListener, UnionDrawVideoAd.UnionDrawVideoAdListener,
+        UnionBannerAd.UnionBannerAdListener, UnionFeedAd.UnionFeedAdListener, UnionSplashAd.UnionSplashAdListener {
 
     public final List<String> calls = new ArrayList<>();
     public View view;
@@ -26,11 +27,15 @@ public class Recorder implements UnionDrawVideoAd.InteractionListener, UnionDraw
     /** Starts the SDK (slot "draw1": ks tier with an empty unit id, then tt) and resumes an activity. */
     public static Activity start() {
         AdSetting setting = new AdSetting();
-        setting.getData().putAppId("gdt", "gdt-app");
+        for (String platform : new String[]{"gdt", "tt", "vv", "ks", "noah"}) {
+            setting.getData().putAppId(platform, platform + "-app");
+        }
         AdSetting.Data.As as = setting.getData().addSlot("draw1");
         as.putUnitId("gdt", "gdt-unit");
         as.putUnitId("tt", "tt-unit");
         as.putUnitId("ks", "ks-unit");
+        as.putUnitId("vv", "vv-unit");
+        as.putUnitId("ssp", "ssp-unit");
         as.getWf().getSo().add(new AdSetting.Data.As.Wf.So("ks", "", 1, 60000, "12"));
         as.getWf().getSo().add(new AdSetting.Data.As.Wf.So("tt", "tt-wf", 2, 90000, "8"));
         AdUnionTool.getAdTool().init(RuntimeEnvironment.getApplication(), setting);
@@ -118,5 +123,18 @@ public class Recorder implements UnionDrawVideoAd.InteractionListener, UnionDraw
     public void onDrawVideoAdLoad(List<UnionDrawVideoAd> ads) {
         this.ads = ads;
         calls.add("loaded:" + ads.size());
+    }
+
+    public void onBannerAdLoad(View bannerView) {
+        this.view = bannerView;
+        calls.add("banner:" + bannerView.getClass().getSimpleName());
+    }
+
+    public void onFeedAdLoad(List<View> adViews) {
+        calls.add("feed:" + adViews.size() + ":" + adViews.get(0).getClass().getSimpleName());
+    }
+
+    public void onSplashAdLoad(View splashView) {
+        calls.add("splash");
     }
 }

@@ -1,11 +1,18 @@
 package com.lannevel.union.sdk.loader;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionFeedAd;
+import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.banner.AdInfo;
 import com.lannevel.union.sdk.banner.DrawVideoAdImpl;
 import com.lannevel.union.sdk.waterfall.AdWaterfall;
@@ -26,7 +33,7 @@ public final class DownloadInstaller {
         if (slot.getSlotType() == 1) {
             adNative.loadExpressDrawFeedAd(slot.getUnitId(), slot.getAdCount(), new TTAdNative.NativeExpressAdListener() {
                 public void onError(int code, String message) {
-                    onDrawError(waterfall, listener, sspId, code, message);
+                    LoaderSupport.fail(waterfall, sspId, code, message, listener::onError);
                 }
 
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
@@ -40,7 +47,7 @@ public final class DownloadInstaller {
         } else {
             adNative.loadDrawFeedAd(slot.getUnitId(), slot.getAdCount(), new TTAdNative.DrawFeedAdListener() {
                 public void onError(int code, String message) {
-                    onDrawError(waterfall, listener, sspId, code, message);
+                    LoaderSupport.fail(waterfall, sspId, code, message, listener::onError);
                 }
 
                 public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
@@ -58,9 +65,48 @@ public final class DownloadInstaller {
         }
     }
 
-    private static void onDrawError(AdWaterfall waterfall, UnionDrawVideoAd.UnionDrawVideoAdListener listener, String sspId, int code, String message) {
-        if (!LoaderSupport.toNextTier(waterfall, sspId, code, message)) {
-            listener.onError(code, message);
-        }
+    public static void load(final UnionAdSlot slot, final UnionBannerAd.UnionBannerAdListener listener, final AdWaterfall waterfall, final String sspId, boolean cacheEnabled) {
+        // BannerWaterfall 在线程池里调用，view 要在主线程创建
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                new TTAdNative(AdUnionTool.getAdTool().getContext()).loadBannerExpressAd(slot.getUnitId(), slot.getAdCount(), new TTAdNative.NativeExpressAdListener() {
+                    public void onError(int code, String message) {
+                        LoaderSupport.fail(waterfall, sspId, code, message, listener::onError);
+                    }
+
+                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                        listener.onBannerAdLoad(ads.get(0).getExpressAdView());
+                    }
+                });
+            }
+        });
+    }
+
+    public static void load(final UnionAdSlot slot, final UnionFeedAd.UnionFeedAdListener listener, final AdWaterfall waterfall, final String sspId, boolean cacheEnabled) {
+        new TTAdNative(AdUnionTool.getAdTool().getContext()).loadNativeExpressAd(slot.getUnitId(), slot.getAdCount(), new TTAdNative.NativeExpressAdListener() {
+            public void onError(int code, String message) {
+                LoaderSupport.fail(waterfall, sspId, code, message, listener::onError);
+            }
+
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                List<View> adViews = new ArrayList<>();
+                for (TTNativeExpressAd ad : ads) {
+                    adViews.add(ad.getExpressAdView());
+                }
+                listener.onFeedAdLoad(adViews);
+            }
+        });
+    }
+
+    public static void load(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final AdWaterfall waterfall, final String sspId, long timeoutMs, boolean cacheEnabled) {
+        new TTAdNative(AdUnionTool.getAdTool().getContext()).loadSplashAd(slot.getUnitId(), new TTAdNative.SplashAdListener() {
+            public void onError(int code, String message) {
+                LoaderSupport.fail(waterfall, sspId, code, message, listener::onError);
+            }
+
+            public void onSplashAdLoad(View splashView) {
+                listener.onSplashAdLoad(splashView);
+            }
+        }, (int) timeoutMs);
     }
 }

@@ -9,21 +9,22 @@ import com.lannevel.union.sdk.waterfall.AdWaterfall;
  */
 final class LoaderSupport {
 
+    interface OnError {
+        void onError(int code, String msg);
+    }
+
     /**
-     * 告知瀑布流这一层失败，并请求下一层
-     *
-     * @return false 没有下一层，由调用方回调错误
+     * 告知瀑布流这一层失败并请求下一层；没有下一层时回调错误
      */
-    static boolean toNextTier(AdWaterfall waterfall, String sspId, int code, String msg) {
-        if (waterfall == null) {
-            return false;
+    static void fail(AdWaterfall waterfall, String sspId, int code, String msg, OnError listener) {
+        if (waterfall != null) {
+            waterfall.onLoadFailed(code + ":" + msg);
+            if (!waterfall.isExhausted()) {
+                waterfall.loadWaterfall(sspId);
+                return;
+            }
         }
-        waterfall.onLoadFailed(code + ":" + msg);
-        if (waterfall.isExhausted()) {
-            return false;
-        }
-        waterfall.loadWaterfall(sspId);
-        return true;
+        listener.onError(code, msg);
     }
 
     /**
