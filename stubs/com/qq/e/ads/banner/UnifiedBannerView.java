@@ -15,12 +15,10 @@ public class UnifiedBannerView extends FrameLayout {
         void onADReceive();
     }
 
-    public final String appId;
     private final String posId;
 
     public UnifiedBannerView(Context context, String appId, String posId) {
         super(context);
-        this.appId = appId;
         this.posId = posId;
     }
 

@@ -16,12 +16,10 @@ public class NativeUnifiedAD {
         void onNoAD(AdError error);
     }
 
-    private final String appId;
     private final String posId;
     private final NativeADUnifiedListener listener;
 
     public NativeUnifiedAD(Context context, String appId, String posId, NativeADUnifiedListener listener) {
-        this.appId = appId;
         this.posId = posId;
         this.listener = listener;
     }

@@ -15,6 +15,7 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.tracker.Tracker;
 import com.lannevel.union.sdk.Recorder;
+import com.lannevel.union.sdk.download.DownloadInstaller;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 
@@ -124,6 +125,8 @@ public class DrawVideoAdReportTest {
         assertEquals(Arrays.asList("download_start", "download_finish"), Recorder.events("none"));
         assertEquals("tt-1", Tracker.getReports().get(1).get("id"));
         PackageInstaller installer = RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller();
+        assertEquals(1, installer.getAllSessions().size());
+        DownloadInstaller.install(apk.getPath() + ".missing", adInfo);
         assertEquals(1, installer.getAllSessions().size());
 
         TTNativeExpressAd express = new TTNativeExpressAd(RuntimeEnvironment.getApplication(), "tt-2", "t");

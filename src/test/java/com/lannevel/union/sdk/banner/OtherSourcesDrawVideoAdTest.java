@@ -101,7 +101,7 @@ public class OtherSourcesDrawVideoAdTest {
     public void gdtSceneOneCountsDownAndOpensTheDownloadDialogForAppAds() {
         NativeUnifiedADData ad = new NativeUnifiedADData("g-1", "Gdt title");
         ad.appAd = true;
-        ad.iconUrl = "http://127.0.0.1/icon.png";
+        ad.iconUrl = "file:///sdcard/icon.png";
         DrawVideoAdImpl impl = new DrawVideoAdImpl(ad, adInfo("gdt", 10000), 1, Recorder.slot(1));
         impl.setInteractionListener(recorder);
         impl.setCustomItemClickListener(recorder);
@@ -123,7 +123,7 @@ public class OtherSourcesDrawVideoAdTest {
         assertEquals("0s", text(view, R.id.ad_video_time));
 
         view.findViewById(R.id.layout_title).performClick();
-        assertEquals("http://127.0.0.1/icon.png", impl.getAdInfo().iconUrl);
+        assertEquals("file:///sdcard/icon.png", impl.getAdInfo().iconUrl);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_download).performClick();
         assertEquals(Arrays.asList("render:0.0x0.0", "title:2", "click", "download"), recorder.calls);
 
