@@ -29,26 +29,30 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(Context context, String posId, SplashScreenAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onError(NO_FILL, "no ad: empty position id");
-            } else {
-                listener.onSplashScreenAdLoad(new FrameLayout(context));
-            }
-        });
+        answer(posId, () -> listener.onSplashScreenAdLoad(new FrameLayout(context)), listener::onError);
     }
 
     public void loadDrawAd(String posId, int adNum, DrawAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(posId)) {
-                listener.onError(NO_FILL, "no ad: empty position id");
-                return;
-            }
+        answer(posId, () -> {
             List<KsDrawAd> ads = new ArrayList<>();
             for (int i = 1; i <= Math.max(adNum, 1); i++) {
                 ads.add(new KsDrawAd(posId + "-" + i, "ks draw " + posId + " #" + i));
             }
             listener.onDrawAdLoad(ads);
+        }, listener::onError);
+    }
+
+    private interface ErrorSink {
+        void onError(int code, String msg);
+    }
+
+    private static void answer(String posId, Runnable fill, ErrorSink error) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(posId)) {
+                error.onError(NO_FILL, "no ad: empty position id");
+            } else {
+                fill.run();
+            }
         });
     }
 }

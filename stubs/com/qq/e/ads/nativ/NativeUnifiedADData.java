@@ -27,8 +27,6 @@ public class NativeUnifiedADData {
     public NativeUnifiedADAppMiitInfo appMiitInfo;
     public NativeADEventListener eventListener;
     public NativeADMediaListener mediaListener;
-    public MediaView mediaView;
-    public VideoOption videoOption;
     public boolean destroyed;
 
     public NativeUnifiedADData(String id, String title) {
@@ -88,8 +86,6 @@ public class NativeUnifiedADData {
     }
 
     public void bindMediaView(MediaView view, VideoOption option, NativeADMediaListener listener) {
-        this.mediaView = view;
-        this.videoOption = option;
         this.mediaListener = listener;
     }
 
