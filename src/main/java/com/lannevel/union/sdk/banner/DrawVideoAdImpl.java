@@ -59,9 +59,9 @@ import java.util.List;
  */
 public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
-     * Milliseconds left on the scene-1 countdown. Each tick lowers it by 1000, and a resume
-     * restarts the timer from it. For example, 15000 at start with four ticks passed gives 11000,
-     * and the timer restarts from 11000.
+     * Milliseconds left on the scene-1 countdown. Each tick sets it to the time the timer has
+     * left, and a resume restarts the timer from it. For example, 15000 at start with three
+     * seconds played gives 12000, and the timer restarts from 12000.
      */
     long remainingDuration;
     UnionDrawVideoAd.CustomItemClickListener customItemClickListener;
@@ -72,6 +72,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      */
     static CountDownTimer countDownTimer;
     private Animator animator;
+    /** Runs the detail button's delayed steps. release() drops the ones still waiting. */
+    private Handler detailHandler;
     AdInfo adInfo;
     private long createTime;
     DrawVideoAdViewHolder drawViewHolder;
@@ -338,7 +340,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 try {
                                     // Kept in step with the ticks so a resume can restart from
                                     // what is left.
-                                    DrawVideoAdImpl.this.remainingDuration = DrawVideoAdImpl.this.remainingDuration - 1000;
+                                    DrawVideoAdImpl.this.remainingDuration = downTime;
                                     if (downTime < 0) {
                                         DrawVideoAdImpl.this.gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
@@ -390,7 +392,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                             public final void onTick(long downTime) {
                                 try {
-                                    DrawVideoAdImpl.this.remainingDuration = DrawVideoAdImpl.this.remainingDuration - 1000;
+                                    DrawVideoAdImpl.this.remainingDuration = downTime;
                                     if (downTime < 0) {
                                         DrawVideoAdImpl.this.gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
@@ -700,9 +702,15 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         this.drawViewHolder = null;
         this.gdtViewHolder = null;
         this.drawView = null;
+        // A cancelled animator still calls onAnimationEnd, which uses drawViewHolder, so the
+        // listeners go first.
         if (this.animator != null) {
+            this.animator.removeAllListeners();
             this.animator.cancel();
             this.animator = null;
+        }
+        if (this.detailHandler != null) {
+            this.detailHandler.removeCallbacksAndMessages(null);
         }
         // Stops the shared static timer, whichever instance started it.
         if (countDownTimer != null) {
@@ -758,15 +766,16 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 // Counting from the start of the animation, the action button appears at 3000 ms
-                // and is selected at 5000 ms. These Handlers use the looper of the thread running
+                // and is selected at 5000 ms. The Handler uses the looper of the thread running
                 // the animator callbacks.
                 public final void onAnimationStart(Animator animator) {
-                    new Handler().postDelayed(new Runnable() {
+                    DrawVideoAdImpl.this.detailHandler = new Handler();
+                    DrawVideoAdImpl.this.detailHandler.postDelayed(new Runnable() {
                         public final void run() {
                             DrawVideoAdImpl.this.drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                         }
                     }, 3000);
-                    new Handler().postDelayed(new Runnable() {
+                    DrawVideoAdImpl.this.detailHandler.postDelayed(new Runnable() {
                         public final void run() {
                             DrawVideoAdImpl.this.drawViewHolder.btn_video_ad_action.setSelected(true);
                         }
@@ -1165,7 +1174,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                                     public final void onTick(long downTime) {
                                         try {
-                                            DrawVideoAdImpl.this.remainingDuration = DrawVideoAdImpl.this.remainingDuration - 1000;
+                                            DrawVideoAdImpl.this.remainingDuration = downTime;
                                             if (downTime < 0) {
                                                 DrawVideoAdImpl.this.ttViewHolder.ad_video_time.setText("0s");
                                             } else {
@@ -1449,7 +1458,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                                 public final void onTick(long downTime) {
                                     try {
-                                        DrawVideoAdImpl.this.remainingDuration = DrawVideoAdImpl.this.remainingDuration - 1000;
+                                        DrawVideoAdImpl.this.remainingDuration = downTime;
                                         if (downTime < 0) {
                                             DrawVideoAdImpl.this.ksViewHolder.ad_video_time.setText("0s");
                                         } else {
@@ -1510,7 +1519,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                                 public final void onTick(long downTime) {
                                     try {
-                                        DrawVideoAdImpl.this.remainingDuration = DrawVideoAdImpl.this.remainingDuration - 1000;
+                                        DrawVideoAdImpl.this.remainingDuration = downTime;
                                         if (downTime < 0) {
                                             DrawVideoAdImpl.this.ksViewHolder.ad_video_time.setText("0s");
                                         } else {

@@ -118,7 +118,7 @@ public class OtherSourcesDrawVideoAdTest {
         assertEquals("8s", text(view, R.id.ad_video_time));
         ad.mediaListener.onVideoResume();
         idle(1100);
-        assertEquals("6s", text(view, R.id.ad_video_time));
+        assertEquals("7s", text(view, R.id.ad_video_time));
         ad.mediaListener.onVideoCompleted();
         assertEquals("0s", text(view, R.id.ad_video_time));
 

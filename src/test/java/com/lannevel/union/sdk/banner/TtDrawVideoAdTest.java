@@ -109,6 +109,12 @@ public class TtDrawVideoAdTest {
         idle(1000);
         assertEquals(-1000f, card.getTranslationX(), 0.01);
         assertEquals(0f, view.findViewById(R.id.ll_ad_detail).getTranslationX(), 0.01);
+
+        impl.render();
+        idle(1000);
+        impl.release();
+        idle(5000);
+        assertEquals(View.GONE, button.getVisibility());
     }
 
     @Test
@@ -129,7 +135,7 @@ public class TtDrawVideoAdTest {
         ad.videoAdListener.onVideoAdStartPlay(ad);
         idle(3100);
         assertEquals("12s", time.getText().toString());
-        assertEquals(11000, impl.remainingDuration);
+        assertEquals(12000, impl.remainingDuration);
 
         view.findViewById(R.id.layout_title).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
