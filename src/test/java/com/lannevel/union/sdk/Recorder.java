@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.lannevel.adx.sdk.entity.AdSetting;
@@ -9,9 +10,12 @@ import com.lannevel.adx.sdk.tracker.Tracker;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: starts the SDK with a known setting, and records every callback the SDK makes.
@@ -23,6 +27,14 @@ public class Recorder implements UnionDrawVideoAd.InteractionListener, UnionDraw
     public final List<String> calls = new ArrayList<>();
     public View view;
     public List<UnionDrawVideoAd> ads;
+
+    /** Runs the main looper for ms, frame by frame, so that animations advance as on a device. */
+    public static void idle(long ms) {
+        for (long t = 0; t < ms; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Starts the SDK (slot "draw1": ks tier with an empty unit id, then tt) and resumes an activity. */
     public static Activity start() {

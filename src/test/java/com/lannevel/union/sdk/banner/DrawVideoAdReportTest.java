@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInstaller;
-import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -50,16 +47,12 @@ public class DrawVideoAdReportTest {
         return adInfo;
     }
 
-    private static void play(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void everySourceReportsPlayTimeCompletionAndErrors() {
         TTDrawFeedAd detail = new TTDrawFeedAd(RuntimeEnvironment.getApplication(), "tt-1", "t");
         new DrawVideoAdImpl(detail, adInfo("tt"), Recorder.slot(0)).setInteractionListener(new Recorder());
         detail.videoAdListener.onVideoAdStartPlay(detail);
-        play(1500);
+        Recorder.idle(1500);
         detail.videoAdListener.onVideoAdPaused(detail);
         detail.videoAdListener.onVideoAdComplete(detail);
         detail.videoAdListener.onVideoError(3, 4);
@@ -67,7 +60,7 @@ public class DrawVideoAdReportTest {
         TTDrawFeedAd layout = new TTDrawFeedAd(RuntimeEnvironment.getApplication(), "tt-2", "t");
         new DrawVideoAdImpl(layout, adInfo("tt"), Recorder.slot(2)).setInteractionListener(new Recorder());
         layout.videoAdListener.onVideoAdStartPlay(layout);
-        play(1600);
+        Recorder.idle(1600);
         layout.videoAdListener.onVideoAdPaused(layout);
         layout.videoAdListener.onVideoAdComplete(layout);
         layout.videoAdListener.onVideoError(5, 6);
@@ -75,7 +68,7 @@ public class DrawVideoAdReportTest {
         TTNativeExpressAd express = new TTNativeExpressAd(RuntimeEnvironment.getApplication(), "tt-3", "t");
         new DrawVideoAdImpl(express, adInfo("tt"), Recorder.slot(0)).setInteractionListener(new Recorder());
         express.videoAdListener.onVideoAdStartPlay();
-        play(1700);
+        Recorder.idle(1700);
         express.videoAdListener.onVideoAdPaused();
         express.videoAdListener.onVideoAdComplete();
         express.videoAdListener.onVideoError(7, 8);
@@ -83,7 +76,7 @@ public class DrawVideoAdReportTest {
         KsDrawAd ks = new KsDrawAd("ks-1", "k");
         new DrawVideoAdImpl(ks, adInfo("ks"), 0, Recorder.slot(0)).setInteractionListener(new Recorder());
         ks.interactionListener.onVideoPlayStart();
-        play(1800);
+        Recorder.idle(1800);
         ks.interactionListener.onVideoPlayPause();
         ks.interactionListener.onVideoPlayEnd();
         ks.interactionListener.onVideoPlayError();
@@ -91,7 +84,7 @@ public class DrawVideoAdReportTest {
         NativeUnifiedADData gdt = new NativeUnifiedADData("g-1", "g");
         new DrawVideoAdImpl(gdt, adInfo("gdt"), 0, Recorder.slot(0)).setInteractionListener(new Recorder());
         gdt.mediaListener.onVideoStart();
-        play(1900);
+        Recorder.idle(1900);
         gdt.mediaListener.onVideoPause();
         gdt.mediaListener.onVideoCompleted();
         gdt.mediaListener.onVideoError(new AdError(9, "broken"));
@@ -154,10 +147,10 @@ public class DrawVideoAdReportTest {
         assertEquals("2", ks.getWfSort());
         assertEquals(2, ks.getProType());
         assertEquals("ks", ks.getSource());
-        play(4000);
+        Recorder.idle(4000);
         assertEquals("4", ks.getCacheTime());
         assertTrue(ks.isValid());
-        play(1000);
+        Recorder.idle(1000);
         assertFalse(ks.isValid());
 
         adInfo.source = "other";
@@ -169,9 +162,9 @@ public class DrawVideoAdReportTest {
         assertEquals("", bare.getWfSort());
         assertEquals(-1, bare.getProType());
         assertNull(bare.source());
-        play(1199000);
+        Recorder.idle(1199000);
         assertTrue(bare.isValid());
-        play(1000);
+        Recorder.idle(1000);
         assertFalse(bare.isValid());
 
         NativeUnifiedADData gdt = new NativeUnifiedADData("g", "t");

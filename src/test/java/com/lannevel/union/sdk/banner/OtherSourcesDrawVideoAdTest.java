@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +50,6 @@ public class OtherSourcesDrawVideoAdTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -111,13 +104,13 @@ public class OtherSourcesDrawVideoAdTest {
         assertEquals("立即下载", text(view, R.id.ad_action));
 
         ad.mediaListener.onVideoStart();
-        idle(2100);
+        Recorder.idle(2100);
         assertEquals("8s", text(view, R.id.ad_video_time));
         ad.mediaListener.onVideoPause();
-        idle(5000);
+        Recorder.idle(5000);
         assertEquals("8s", text(view, R.id.ad_video_time));
         ad.mediaListener.onVideoResume();
-        idle(1100);
+        Recorder.idle(1100);
         assertEquals("7s", text(view, R.id.ad_video_time));
         ad.mediaListener.onVideoCompleted();
         assertEquals("0s", text(view, R.id.ad_video_time));
@@ -156,9 +149,9 @@ public class OtherSourcesDrawVideoAdTest {
         View bar = impl.getDrawView().findViewById(R.id.ad_info_container);
         assertEquals(View.GONE, bar.getVisibility());
         ad.eventListener.onADExposed();
-        idle(3400);
+        Recorder.idle(3400);
         assertEquals(View.GONE, bar.getVisibility());
-        idle(200);
+        Recorder.idle(200);
         assertEquals(View.VISIBLE, bar.getVisibility());
         ad.eventListener.onADError(new AdError(6000, "oops"));
         assertEquals(Arrays.asList("render:0.0x0.0", "show", "renderFail:6000:oops"), recorder.calls);
@@ -177,7 +170,7 @@ public class OtherSourcesDrawVideoAdTest {
         assertEquals(12.5, impl.getVideoDuration(), 0);
         impl.render();
         assertFalse(ad.isPlaying());
-        idle(0);
+        Recorder.idle(0);
         assertTrue(ad.isPlaying());
     }
 }

@@ -3,11 +3,9 @@ package com.lannevel.union.sdk.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +49,6 @@ public class TtDrawVideoAdTest {
         adInfo.appName = "App";
         adInfo.videoDuration = videoDuration;
         return adInfo;
-    }
-
-    /** Runs the main looper for ms, frame by frame, so that animations advance as on a device. */
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -85,7 +74,7 @@ public class TtDrawVideoAdTest {
 
         view.findViewById(R.id.layout_container_ad).performClick();
         ad.interactionListener.onAdShow(ad);
-        idle(0);
+        Recorder.idle(0);
         assertEquals(Arrays.asList("render:0.0x0.0", "click", "show"), recorder.calls);
         assertEquals(Arrays.asList("click", "show", "expose"), Recorder.events("none"));
         assertNotNull("the next ad is preloaded", DrawAdManager.getInstance().getDrawAd("draw1"));
@@ -95,25 +84,25 @@ public class TtDrawVideoAdTest {
         View button = view.findViewById(R.id.btn_video_ad_action);
         View card = view.findViewById(R.id.rl_ad_detail_card);
         assertEquals(View.GONE, button.getVisibility());
-        idle(3000);
+        Recorder.idle(3000);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(false, button.isSelected());
-        idle(2000);
+        Recorder.idle(2000);
         assertTrue(button.isSelected());
-        idle(1500);
+        Recorder.idle(1500);
         assertEquals(-1000f, view.findViewById(R.id.ll_ad_detail).getTranslationX(), 0.01);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(0f, card.getTranslationX(), 0.01);
 
         view.findViewById(R.id.iv_close).performClick();
-        idle(1000);
+        Recorder.idle(1000);
         assertEquals(-1000f, card.getTranslationX(), 0.01);
         assertEquals(0f, view.findViewById(R.id.ll_ad_detail).getTranslationX(), 0.01);
 
         impl.render();
-        idle(1000);
+        Recorder.idle(1000);
         impl.release();
-        idle(5000);
+        Recorder.idle(5000);
         assertEquals(View.GONE, button.getVisibility());
     }
 
@@ -133,7 +122,7 @@ public class TtDrawVideoAdTest {
         assertEquals("立即下载", ((TextView) view.findViewById(R.id.ad_action)).getText().toString());
 
         ad.videoAdListener.onVideoAdStartPlay(ad);
-        idle(3100);
+        Recorder.idle(3100);
         assertEquals("12s", time.getText().toString());
         assertEquals(12000, impl.remainingDuration);
 
@@ -156,9 +145,9 @@ public class TtDrawVideoAdTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(View.GONE, impl3.getDrawView().findViewById(R.id.ad_video_time).getVisibility());
         ad3.interactionListener.onAdShow(ad3);
-        idle(3400);
+        Recorder.idle(3400);
         assertEquals(View.GONE, bar.getVisibility());
-        idle(200);
+        Recorder.idle(200);
         assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
