@@ -73,7 +73,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     static CountDownTimer countDownTimer;
     private Animator animator;
     /** Runs the detail button's delayed steps. release() drops the ones still waiting. */
-    private Handler detailHandler;
+    private final Handler detailHandler = new Handler(Looper.getMainLooper());
     AdInfo adInfo;
     private long createTime;
     DrawVideoAdViewHolder drawViewHolder;
@@ -709,9 +709,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             this.animator.cancel();
             this.animator = null;
         }
-        if (this.detailHandler != null) {
-            this.detailHandler.removeCallbacksAndMessages(null);
-        }
+        this.detailHandler.removeCallbacksAndMessages(null);
         // Stops the shared static timer, whichever instance started it.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -766,10 +764,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 // Counting from the start of the animation, the action button appears at 3000 ms
-                // and is selected at 5000 ms. The Handler uses the looper of the thread running
-                // the animator callbacks.
+                // and is selected at 5000 ms, on the main thread.
                 public final void onAnimationStart(Animator animator) {
-                    DrawVideoAdImpl.this.detailHandler = new Handler();
                     DrawVideoAdImpl.this.detailHandler.postDelayed(new Runnable() {
                         public final void run() {
                             DrawVideoAdImpl.this.drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
