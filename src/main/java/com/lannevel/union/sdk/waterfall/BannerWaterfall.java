@@ -11,8 +11,8 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.utils.ExecutorServiceFactory;
-import com.lannevel.union.sdk.loader.DownloadInstaller;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 
 import java.util.List;
 import java.util.Vector;
@@ -72,7 +72,7 @@ public final class BannerWaterfall implements AdWaterfall {
                         GdtAdLoader.load(slot, listener, BannerWaterfall.this, sspId, cacheEnabled);
                     } else {
                         // 非 gdt 都走 tt
-                        DownloadInstaller.load(slot, listener, BannerWaterfall.this, sspId, cacheEnabled);
+                        TtAdLoader.load(slot, listener, BannerWaterfall.this, sspId, cacheEnabled);
                     }
                 }
             };
@@ -97,7 +97,7 @@ public final class BannerWaterfall implements AdWaterfall {
                 String unitId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt");
                 slot.setUnitId(unitId);
 
-                DownloadInstaller.load(slot, listener, null, feedPlateform, true);
+                TtAdLoader.load(slot, listener, null, feedPlateform, true);
             }
         }
     }

@@ -10,9 +10,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.loader.DownloadInstaller;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class DrawWaterfall implements AdWaterfall {
                     if ("gdt".equals(id)) {
                         GdtAdLoader.load(slot, DrawWaterfall.this, listener, sspId, cacheEnabled);
                     } else if("tt".equals(id)) {
-                        DownloadInstaller.load(slot, DrawWaterfall.this, listener, sspId, cacheEnabled);
+                        TtAdLoader.load(slot, DrawWaterfall.this, listener, sspId, cacheEnabled);
                     } else if ("ks".equals(id)) {
                         KsAdLoader.load(slot, DrawWaterfall.this, listener, "", cacheEnabled);
                     }
@@ -108,7 +108,7 @@ public final class DrawWaterfall implements AdWaterfall {
                 String unitId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt");
                 slot.setUnitId(unitId);
 
-                DownloadInstaller.load(slot, null, listener, feedPlateform, true);
+                TtAdLoader.load(slot, null, listener, feedPlateform, true);
             }
         }
     }

@@ -7,9 +7,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.loader.DownloadInstaller;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.SspAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public final class FeedWaterfall implements AdWaterfall {
                 String unitId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt");
                 slot.setUnitId(unitId);
 
-                DownloadInstaller.load(slot, listener, null, feedPlateform, false);
+                TtAdLoader.load(slot, listener, null, feedPlateform, false);
             }
         }
     }

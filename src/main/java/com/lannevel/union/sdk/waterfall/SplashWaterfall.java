@@ -10,11 +10,11 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.loader.DownloadInstaller;
 import com.lannevel.union.sdk.loader.GdtAdLoader;
 import com.lannevel.union.sdk.loader.KsAdLoader;
 import com.lannevel.union.sdk.loader.NoahAdLoader;
 import com.lannevel.union.sdk.loader.SspAdLoader;
+import com.lannevel.union.sdk.loader.TtAdLoader;
 import com.lannevel.union.sdk.loader.VvAdLoader;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public final class SplashWaterfall implements AdWaterfall {
                     } else if ("tt".equals(id)) {
                         appId = AdUnionTool.getAdTool().getAppId("tt");
                         slot.setAppId(appId);
-                        DownloadInstaller.load(slot, listener, SplashWaterfall.this, sspId, timeoutMs, cacheEnabled);
+                        TtAdLoader.load(slot, listener, SplashWaterfall.this, sspId, timeoutMs, cacheEnabled);
                     } else if ("vv".equals(id)) {
                         appId = AdUnionTool.getAdTool().getAppId("vv");
                         slot.setAppId(appId);
@@ -135,7 +135,7 @@ public final class SplashWaterfall implements AdWaterfall {
                 String unitId = AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt");
                 slot.setUnitId(unitId);
 
-                DownloadInstaller.load(slot, listener, null, feedPlateform, timeoutMs, cacheEnabled);
+                TtAdLoader.load(slot, listener, null, feedPlateform, timeoutMs, cacheEnabled);
             }
         }
     }

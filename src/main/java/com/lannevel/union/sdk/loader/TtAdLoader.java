@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 头条（穿山甲）广告加载，非 gdt 的瀑布流层都走这里
  */
-public final class DownloadInstaller {
+public final class TtAdLoader {
 
     /**
      * 广告位类型 1 加载模板（express）draw 广告，其它加载自渲染 draw 广告
