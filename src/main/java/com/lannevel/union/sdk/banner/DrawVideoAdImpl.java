@@ -109,11 +109,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * The only constructor that takes scene from the slot. The others either receive it as an
      * argument or leave it at 0.
      */
-    public DrawVideoAdImpl(TTDrawFeedAd mTTFeedAd, AdInfo adInfo, UnionAdSlot adSlot) {
+    public DrawVideoAdImpl(TTDrawFeedAd ttDrawFeedAd, AdInfo adInfo, UnionAdSlot adSlot) {
         this.videoStartTime = 0;
         this.createTime = 0;
         this.source = "tt";
-        this.ttDrawFeedAd = mTTFeedAd;
+        this.ttDrawFeedAd = ttDrawFeedAd;
         this.adInfo = adInfo;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
@@ -123,11 +123,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * scene is not set here and stays 0. The express path never reads it.
      */
-    public DrawVideoAdImpl(TTNativeExpressAd mTTFeedAd, AdInfo adInfo, UnionAdSlot adSlot) {
+    public DrawVideoAdImpl(TTNativeExpressAd ttExpressAd, AdInfo adInfo, UnionAdSlot adSlot) {
         this.videoStartTime = 0;
         this.createTime = 0;
         this.source = "tt";
-        this.ttExpressAd = mTTFeedAd;
+        this.ttExpressAd = ttExpressAd;
         this.adInfo = adInfo;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
@@ -136,11 +136,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * scene comes from the caller, not from adSlot.
      */
-    public DrawVideoAdImpl(KsDrawAd kdDrawAd, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
+    public DrawVideoAdImpl(KsDrawAd ksDrawAd, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
         this.videoStartTime = 0;
         this.createTime = 0;
         this.source = "ks";
-        this.ksDrawAd = kdDrawAd;
+        this.ksDrawAd = ksDrawAd;
         this.adInfo = adInfo;
         this.scene = scene;
         this.createTime = System.currentTimeMillis();
@@ -150,11 +150,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * scene stays 0. The adx paths never read it.
      */
-    public DrawVideoAdImpl(LiquidDrawVideoAd adxFeedAd, AdInfo adInfo, UnionAdSlot adSlot) {
+    public DrawVideoAdImpl(LiquidDrawVideoAd adxDrawAd, AdInfo adInfo, UnionAdSlot adSlot) {
         this.videoStartTime = 0;
         this.createTime = 0;
         this.source = "adx";
-        this.adxDrawAd = adxFeedAd;
+        this.adxDrawAd = adxDrawAd;
         this.adInfo = adInfo;
         this.createTime = System.currentTimeMillis();
         this.adSlot = adSlot;
@@ -163,11 +163,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
      * scene comes from the caller. createGdtView relies on it for layout and countdown choices.
      */
-    public DrawVideoAdImpl(NativeUnifiedADData dripNativeUnifiedAD, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
+    public DrawVideoAdImpl(NativeUnifiedADData gdtAdData, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
         this.videoStartTime = 0;
         this.createTime = 0;
         this.source = "gdt";
-        this.gdtAdData = dripNativeUnifiedAD;
+        this.gdtAdData = gdtAdData;
         this.adInfo = adInfo;
         this.scene = scene;
         this.adSlot = adSlot;
@@ -671,13 +671,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * positive, and for 1200000 ms (20 min) otherwise.
      */
     public final boolean isValid() {
-        long valiDuration = 1200000;
+        long validDuration = 1200000;
         if (this.adInfo != null && this.adInfo.validDuration > 0) {
-            valiDuration = this.adInfo.validDuration;
+            validDuration = this.adInfo.validDuration;
         }
         // For example, an ad created 1199000 ms ago is still valid under the default, and one
         // created 1200000 ms ago is not.
-        return System.currentTimeMillis() - this.createTime < valiDuration;
+        return System.currentTimeMillis() - this.createTime < validDuration;
     }
 
     /**
@@ -1114,7 +1114,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // Reports show and expose, preloads the next ad, and in scene 3 reveals
                         // the info bar after 3000 + 500 ms.
                         public void onAdShow(TTNativeAd ad) {
-                            RelativeLayout relativeLayout = null;
+                            RelativeLayout adInfoContainer = null;
                             if (DrawVideoAdImpl.this.interactionListener != null) {
                                 DrawVideoAdImpl.this.interactionListener.onAdShow(null, 0);
                             }
@@ -1122,13 +1122,13 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             DrawAdInfo.onExpose(DrawVideoAdImpl.this.adInfo);
                             DrawAdManager.getInstance().preloadDrawAdWf(DrawVideoAdImpl.this.adSlot);
                             if (DrawVideoAdImpl.this.ttViewHolder != null) {
-                                relativeLayout = DrawVideoAdImpl.this.ttViewHolder.adInfoContainer;
+                                adInfoContainer = DrawVideoAdImpl.this.ttViewHolder.adInfoContainer;
                             }
-                            if (relativeLayout != null) {
+                            if (adInfoContainer != null) {
                                 try {
                                     if (DrawVideoAdImpl.this.scene == 3) {
-                                        final RelativeLayout finalAdInfoContainer = relativeLayout;
-                                        relativeLayout.postDelayed(new Runnable() {
+                                        final RelativeLayout finalAdInfoContainer = adInfoContainer;
+                                        adInfoContainer.postDelayed(new Runnable() {
                                             public final void run() {
                                                 if (finalAdInfoContainer != null) {
                                                     // RELATIVE_TO_SELF, with Y going from 1.0 to 0.0.
