@@ -15,6 +15,7 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
@@ -110,8 +111,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * argument or leave it at 0.
      */
     public DrawVideoAdImpl(TTDrawFeedAd ttDrawFeedAd, AdInfo adInfo, UnionAdSlot adSlot) {
-        this.videoStartTime = 0;
-        this.createTime = 0;
         this.source = "tt";
         this.ttDrawFeedAd = ttDrawFeedAd;
         this.adInfo = adInfo;
@@ -124,8 +123,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * scene is not set here and stays 0. The express path never reads it.
      */
     public DrawVideoAdImpl(TTNativeExpressAd ttExpressAd, AdInfo adInfo, UnionAdSlot adSlot) {
-        this.videoStartTime = 0;
-        this.createTime = 0;
         this.source = "tt";
         this.ttExpressAd = ttExpressAd;
         this.adInfo = adInfo;
@@ -137,8 +134,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * scene comes from the caller, not from adSlot.
      */
     public DrawVideoAdImpl(KsDrawAd ksDrawAd, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
-        this.videoStartTime = 0;
-        this.createTime = 0;
         this.source = "ks";
         this.ksDrawAd = ksDrawAd;
         this.adInfo = adInfo;
@@ -151,8 +146,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * scene stays 0. The adx paths never read it.
      */
     public DrawVideoAdImpl(LiquidDrawVideoAd adxDrawAd, AdInfo adInfo, UnionAdSlot adSlot) {
-        this.videoStartTime = 0;
-        this.createTime = 0;
         this.source = "adx";
         this.adxDrawAd = adxDrawAd;
         this.adInfo = adInfo;
@@ -164,8 +157,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * scene comes from the caller. createGdtView relies on it for layout and countdown choices.
      */
     public DrawVideoAdImpl(NativeUnifiedADData gdtAdData, AdInfo adInfo, int scene, UnionAdSlot adSlot) {
-        this.videoStartTime = 0;
-        this.createTime = 0;
         this.source = "gdt";
         this.gdtAdData = gdtAdData;
         this.adInfo = adInfo;
@@ -461,10 +452,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             adInfoContainer.postDelayed(new Runnable() {
                                 public final void run() {
                                     if (finalAdInfoContainer != null) {
-                                        // Type 1 is Animation.RELATIVE_TO_SELF. Y goes from 1.0 to
-                                        // 0.0, so the bar rises from one of its own heights below
-                                        // its place over 400 ms.
-                                        final TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+                                        // Y goes from 1.0 to 0.0 of the bar's own height, so the bar
+                                        // rises from one of its own heights below its place over
+                                        // 400 ms.
+                                        final TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                                         translateAnimation.setDuration(400);
                                         finalAdInfoContainer.postDelayed(new Runnable() {
                                             public final void run() {
@@ -550,8 +541,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     public final AdInfo getAdInfo() {
-        AdInfo adInfo = this.adInfo;
-        return adInfo;
+        return this.adInfo;
     }
 
     /**
@@ -565,8 +555,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * Falls back to "0" when adInfo is null.
      */
     public final String getCpm() {
-        AdInfo adInfo = this.adInfo;
-        return adInfo != null ? adInfo.cpm : "0";
+        return this.adInfo != null ? this.adInfo.cpm : "0";
     }
 
     /**
@@ -658,12 +647,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             adInfo = this.adInfo;
         }
         // For example, 15000 becomes 15.0.
-        return adInfo != null ? ((double) this.adInfo.videoDuration) / 1000.0d : 0.0d;
+        return adInfo != null ? this.adInfo.videoDuration / 1000.0d : 0.0d;
     }
 
     public final String getWfSort() {
-        AdInfo adInfo = this.adInfo;
-        return adInfo == null ? "" : adInfo.wfSort;
+        return this.adInfo == null ? "" : this.adInfo.wfSort;
     }
 
     /**
@@ -1131,9 +1119,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                         adInfoContainer.postDelayed(new Runnable() {
                                             public final void run() {
                                                 if (finalAdInfoContainer != null) {
-                                                    // RELATIVE_TO_SELF, with Y going from 1.0 to 0.0.
+                                                    // Y goes from 1.0 to 0.0 of the bar's own height.
                                                     // The bar slides up into place over 400 ms.
-                                                    final TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+                                                    final TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                                                     translateAnimation.setDuration(400);
                                                     finalAdInfoContainer.postDelayed(new Runnable() {
                                                         public final void run() {
@@ -1543,7 +1531,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      * constructor tag returned by getSource().
      */
     public final String source() {
-        AdInfo adInfo2 = this.adInfo;
-        return adInfo2 != null ? adInfo2.source : null;
+        return this.adInfo != null ? this.adInfo.source : null;
     }
 }
